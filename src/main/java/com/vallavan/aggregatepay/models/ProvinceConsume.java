@@ -1,0 +1,8 @@
+package com.vallavan.aggregatepay.models;
+
+public class ProvinceConsume {
+
+	private int provinceId;
+	private double consume;
+
+}
