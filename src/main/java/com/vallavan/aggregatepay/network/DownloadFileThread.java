@@ -36,7 +36,11 @@ public class DownloadFileThread implements Runnable {
 			response.handleResponse(NetWorkResponseInputstream.FAIL, null);
 			return;
 		}
-		response.handleResponse(NetWorkResponseInputstream.SUCCESS, is);
+		try (InputStream stream = is) {
+			response.handleResponse(NetWorkResponseInputstream.SUCCESS, stream);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 }
