@@ -28,6 +28,7 @@ public class DownloadFileThread implements Runnable {
 			Request request = new Request.Builder().url(url).build();
 			Response res = PostRequestThread.client.newCall(request).execute();
 			if (!res.isSuccessful()) {
+				res.body().close();
 				throw new IOException("Unexpected code " + res);
 			}
 			is = res.body().byteStream();

@@ -51,6 +51,7 @@ public class PostRequestThread implements Runnable{
 		Request request = new Request.Builder().url(url).post(body).build();
 		Response response = client.newCall(request).execute();
 		if (!response.isSuccessful()) {
+			response.body().close();
 			throw new IOException("Unexpected code " + response);
 		}
 		return response.body().string();
