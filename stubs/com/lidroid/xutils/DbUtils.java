@@ -17,15 +17,22 @@ import java.util.List;
 public class DbUtils {
 
 	private static Gson gson = new Gson();
+	private static DbUtils instance;
+	private Context context;
 	private SQLiteDatabase db;
 
 	private DbUtils(Context context) {
+		this.context = context;
 		db = context.openOrCreateDatabase("aggregatepay.db", Context.MODE_PRIVATE, null);
 		db.execSQL("CREATE TABLE IF NOT EXISTS entity (id INTEGER PRIMARY KEY, type TEXT, json TEXT)");
 	}
 
-	public static DbUtils create(Context context) {
-		return new DbUtils(context);
+	// one open database per app, shared by all threads
+	public static synchronized DbUtils create(Context context) {
+		if (instance == null || instance.context != context.getApplicationContext()) {
+			instance = new DbUtils(context.getApplicationContext());
+		}
+		return instance;
 	}
 
 	public void saveBindingIdAll(List<?> entities) throws DbException {
@@ -55,9 +62,10 @@ public class DbUtils {
 		List<T> entities = new ArrayList<T>();
 		try (Cursor cursor = db.rawQuery("SELECT id, json FROM entity WHERE type = ? ORDER BY id",
 				new String[] { type.getName() })) {
+			Field id = id(type);
 			while (cursor.moveToNext()) {
 				T entity = gson.fromJson(cursor.getString(1), type);
-				id(type).set(entity, cursor.getInt(0));
+				id.set(entity, cursor.getInt(0));
 				entities.add(entity);
 			}
 		} catch (Exception e) {
