@@ -10,7 +10,7 @@ import com.lidroid.xutils.DbUtils;
 import com.vallavan.aggregatepay.GamePayment;
 import com.vallavan.aggregatepay.models.PayOrder;
 import com.vallavan.aggregatepay.models.PayResultReport;
-import com.vallavan.aggregatepay.network.ConfirmNetWorkResponseString2;
+import com.vallavan.aggregatepay.network.ChargeConfirmNetWorkResponseString;
 import com.vallavan.aggregatepay.network.InitCallback;
 import com.vallavan.aggregatepay.network.OrderReportResponse;
 import com.vallavan.aggregatepay.network.PostRequestThread;
@@ -53,7 +53,7 @@ public class PaymentExample extends ServerCase {
 			@Override
 			public void onReportFinished(String orderId) {
 				new PostRequestThread(url() + "confirm", json("{'userOrderId':'order1'}"),
-						new ConfirmNetWorkResponseString2(orderId, "prop1")).start();
+						new ChargeConfirmNetWorkResponseString(orderId, "prop1")).start();
 			}
 		});
 		new PostRequestThread(url() + "report", JSONUtils.objectTojson(order.getPayResultReports()),

@@ -67,8 +67,8 @@ public class RequestTest extends ServerCase {
 	@Test
 	public void chargeSuccessCarriesConfirmOrPaidStatus() throws Exception {
 		reply("{'orderConfirm':'0'}");
-		new PostRequestThread(url(), "{}", new ConfirmNetWorkResponseString2("o1", "p1")).run();
-		new ConfirmNetWorkResponseString2("o2", "p2").handleResponse(NetWorkResponseString.FAIL, "");
+		new PostRequestThread(url(), "{}", new ChargeConfirmNetWorkResponseString("o1", "p1")).run();
+		new ChargeConfirmNetWorkResponseString("o2", "p2").handleResponse(NetWorkResponseString.FAIL, "");
 
 		assertEquals(CallBackUtils.CHARGE_SUCCESS_WITH_CONFIRM, received().get(0).what);
 		String[] expected = { "p1 o1 {'orderConfirm':'0'}", "p2 o2 {'orderConfirm':'1','orderStatus':2,'userOrderId':'o2'}" };

@@ -5,12 +5,12 @@ import com.vallavan.aggregatepay.utils.CallBackUtils;
 
 import org.json.JSONObject;
 
-public class ConfirmNetWorkResponseString2 implements NetWorkResponseString {
+public class ChargeConfirmNetWorkResponseString implements NetWorkResponseString {
 
 	String orderId;
 	String propId;
 
-	public ConfirmNetWorkResponseString2(String orderId,String propId) {
+	public ChargeConfirmNetWorkResponseString(String orderId,String propId) {
 		this.orderId = orderId;
 		this.propId = propId;
 	}
