@@ -30,22 +30,22 @@ public class ServiceInitCallback implements NetWorkResponseString {
 			if (initResponse != null) {
 				int userLocationCode = initResponse.getUserLocationCode();
 				if (userLocationCode != 0) {
-					UserProvider sUserProvider = new UserProvider();
-					UserProvince sUserProvince = new UserProvince();
+					UserProvider userProvider = new UserProvider();
+					UserProvince userProvince = new UserProvince();
 					if (userLocationCode == 100) {
 						int sim_1_locationId = initResponse
 								.getSIM_1_LocationId();
 						int sim_1_provinderId = initResponse
 								.getSIM_1_ProvinderId();
-						sUserProvider.setSim_1_Provider(sim_1_provinderId);
-						sUserProvince.setSim_1_Province(sim_1_locationId);
+						userProvider.setSim_1_Provider(sim_1_provinderId);
+						userProvince.setSim_1_Province(sim_1_locationId);
 					} else if (userLocationCode == 101) {
 						int sim_2_locationId = initResponse
 								.getSIM_2_LocationId();
 						int sim_2_provinderId = initResponse
 								.getSIM_2_ProvinderId();
-						sUserProvider.setSim_2_Provider(sim_2_provinderId);
-						sUserProvince.setSim_2_Province(sim_2_locationId);
+						userProvider.setSim_2_Provider(sim_2_provinderId);
+						userProvince.setSim_2_Province(sim_2_locationId);
 					} else if (userLocationCode == 201) {
 						int sim_1_locationId = initResponse
 								.getSIM_1_LocationId();
@@ -56,14 +56,14 @@ public class ServiceInitCallback implements NetWorkResponseString {
 						int sim_2_provinderId = initResponse
 								.getSIM_2_ProvinderId();
 
-						sUserProvider.setSim_1_Provider(sim_1_provinderId);
-						sUserProvince.setSim_1_Province(sim_1_locationId);
+						userProvider.setSim_1_Provider(sim_1_provinderId);
+						userProvince.setSim_1_Province(sim_1_locationId);
 
-						sUserProvider.setSim_2_Provider(sim_2_provinderId);
-						sUserProvince.setSim_2_Province(sim_2_locationId);
+						userProvider.setSim_2_Provider(sim_2_provinderId);
+						userProvince.setSim_2_Province(sim_2_locationId);
 					}
-					CacheUtils.cacheUserProvider(context, sUserProvider);
-					CacheUtils.cacheUserProvince(context, sUserProvince);
+					CacheUtils.cacheUserProvider(context, userProvider);
+					CacheUtils.cacheUserProvince(context, userProvince);
 				}
 				int userIdCode = initResponse.getUserIdCode();
 				if (userIdCode != 0) {
