@@ -37,8 +37,8 @@ public class DownloadFileThread implements Runnable {
 			response.handleResponse(NetWorkResponseInputstream.FAIL, null);
 			return;
 		}
-		try (InputStream stream = is) {
-			response.handleResponse(NetWorkResponseInputstream.SUCCESS, stream);
+		try (is) {
+			response.handleResponse(NetWorkResponseInputstream.SUCCESS, is);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
